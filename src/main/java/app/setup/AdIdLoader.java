@@ -1,0 +1,57 @@
+package app.setup;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.galtator.live.privat.video.MainActivity;
+
+import continuations.ResumeHandle;
+import core.UnitValue;
+import functions.TwoArgFunction;
+import suspending.SuspendBlock;
+
+/**
+ * Arity 2: the block takes a value and a continuation.
+ */
+public final class AdIdLoader extends SuspendBlock implements TwoArgFunction {
+
+    public final MainActivity activity;
+
+    public AdIdLoader(MainActivity v, ResumeHandle continuation) {
+        super(2, continuation);
+        activity = v;
+    }
+
+    @Override
+    public Object invoke(Object value, Object continuation) {
+        ResumeHandle continuation2 = (ResumeHandle) continuation;
+        // Each invoke builds a fresh instance so every run gets its own continuation.
+        return new AdIdLoader(activity, continuation2).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final ResumeHandle create(Object obj, ResumeHandle continuation) {
+        return new AdIdLoader(activity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        AdvertisingIdClient.Info adIdInfo;
+        try {
+            // This call blocks, so it must not run on the main thread.
+            adIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity.getApplicationContext());
+        } catch (Exception e) {
+            // Passed on unchanged so the exception handler still sees the original type
+            throw AdIdLoader.<RuntimeException>rethrowUnchecked(e);
+        }
+        // The id is stored before it is returned, so Prefs holds the most recently fetched id.
+        Prefs.INSTANCE.setAdId(adIdInfo.getId());
+        return adIdInfo.getId();
+    }
+
+    /**
+     * Lets a checked exception escape without being declared or wrapped.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrowUnchecked(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,38 @@
+package app.setup
+
+import androidx.appcompat.app.AlertDialog
+import com.galtator.live.privat.video.MainActivity
+import com.galtator.live.privat.video.R
+import kotlinx.coroutines.delay
+
+/**
+ * Waits [MainActivity.delay], then:
+ * 1. shows the exit confirmation dialog unless the back-press interval has passed
+ *    and [MainActivity.binding].c can go back
+ * 2. otherwise navigates [MainActivity.binding].c back if [MainActivity.launcher] is not showing
+ */
+suspend fun MainActivity.exitConfirmation() {
+    delay(delay)
+    // True when fewer than delay ms separate lastBackPressTime from now (delay 2000, last press
+    // 10000, now 11500), which forces the dialog.
+    val isEnoughTimePassed = lastBackPressTime + delay > System.currentTimeMillis()
+    val canWebViewGoBack = !isEnoughTimePassed && binding.c.canGoBack()
+    // A null launcher counts as closed.
+    val isLauncherClosed = launcher?.isShowing != true
+
+    if (!canWebViewGoBack) {
+        AlertDialog.Builder(this@exitConfirmation).apply {
+            this.setTitle(R.string.confirmation)
+            this.setCancelable(true)
+            this.setPositiveButton(
+                R.string.positive,
+                DialogClickListener(this@exitConfirmation)
+            )
+            this.setNegativeButton(R.string.negative, null)
+            // Kept in launcher so a later call skips goBack while this dialog is showing.
+            launcher = this.create().apply { show() }
+        }
+    } else if (isLauncherClosed) {
+        binding.c.goBack()
+    }
+}

@@ -1,0 +1,50 @@
+package app.setup;
+
+import android.os.RemoteException;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+
+import jobs.ReferrerCallback;
+import jobs.ReferrerHost;
+import jobs.ReferrerReady;
+import jobs.ReferrerSource;
+
+public final class ReferrerFetcher implements InstallReferrerStateListener {
+
+    public final ReferrerHost listener;
+    public final InstallReferrerClient referrerClient;
+
+    public ReferrerFetcher(ReferrerHost source, InstallReferrerClient client) {
+        listener = source;
+        referrerClient = client;
+    }
+
+    @Override
+    public void onInstallReferrerServiceDisconnected() {
+        // Completes with null only while the host is still in the ReferrerReady state, so a
+        // disconnect after completion does not complete a second time.
+        if (((ReferrerSource) listener).getState() instanceof ReferrerReady) ((ReferrerCallback) listener).complete(null);
+    }
+
+    @Override
+    public void onInstallReferrerSetupFinished(int responseCode) {
+        if (responseCode == InstallReferrerResponse.OK) {
+            ReferrerHost listener = (ReferrerHost) this.listener;
+            ReferrerDetails response;
+            try {
+                // The referrer is fetched twice; a RemoteException from either call completes with
+                // null, even if the URL was already stored.
+                Prefs.INSTANCE.setReferrerUrl(referrerClient.getInstallReferrer().getInstallReferrer());
+                response = referrerClient.getInstallReferrer();
+            } catch (RemoteException e) {
+                response = null;
+            }
+            ((ReferrerCallback) listener).complete(response);
+        } else ((ReferrerCallback) listener).complete(null);
+        // The connection is ended after every setup result, whether OK or not.
+        referrerClient.endConnection();
+    }
+}

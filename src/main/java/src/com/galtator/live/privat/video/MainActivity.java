@@ -1,0 +1,162 @@
+package com.galtator.live.privat.video;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.g0_2;
+import androidx.lifecycle.i0_2;
+import androidx.lifecycle.n_2;
+
+import base.BaseActivity;
+import base.ExecutionDelegate;
+
+import builders.Builders;
+
+import com.adjust.sdk.webbridge.AdjustBridge;
+import com.kochava.base.Tracker;
+import com.onesignal.OSSubscriptionObserver;
+import com.onesignal.OneSignal;
+
+import context.CoroutineContext;
+
+import contextutil.ContextUtil;
+
+import coroutines.ExceptionHandler;
+import coroutines.ProcessScope;
+import coroutines.ScopeJob;
+
+import databinding.ActivityMainBinding;
+
+import dispatch.MainDispatcher;
+
+import handler.MainHandlerDispatcher;
+
+import java.net.URLDecoder;
+
+import lazy.Lazy;
+import lazy.SynchronizedLazy;
+
+import logging.Logger;
+
+import notifications.SubscriptionListener;
+
+import setup.ActivityExceptionHandler;
+import setup.AnimationRenderer;
+import app.setup.ExitConfirmation;
+import app.setup.Prefs;
+import app.setup.SuspendBlockInvoker;
+import app.setup.WebPageClient;
+
+public final class MainActivity extends BaseActivity {
+    public static final int DEFAULT_INT = 0;
+    public long lastBackPressTime;
+    public ExecutionDelegate launcher;
+    public final Lazy binding = new SynchronizedLazy(new i0_2(this, 1));
+    public String signalId = "";
+    public final long delayMillis = 400L;
+    public final ExceptionHandler dispatcherContext = new ActivityExceptionHandler(g0_2.q);
+    public final OSSubscriptionObserver subscriptionObserver = new SubscriptionListener(this);
+
+    public static final void loadStartPage(MainActivity mainActivity) {
+        // Progress moves from 30, set in onCreate, to 50 once loading starts.
+        mainActivity.getBinding().progressBar.setProgress(50);
+        mainActivity.getBinding().webView.loadUrl(mainActivity.buildUrl());
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("url: signalId: ");
+        stringBuilder.append(mainActivity.signalId);
+        stringBuilder.append(",  ");
+        // The URL is built again for the log, so the ids are read a second time.
+        stringBuilder.append(mainActivity.buildUrl());
+        String string = stringBuilder.toString();
+        Logger.INSTANCE.log(string);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Builders.launch(ProcessScope.instance, MainDispatcher.dispatcher, 0, new ExitConfirmation(this, null), 2, null);
+        this.lastBackPressTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getBinding().root);
+        getBinding().progressBar.setProgress(30);
+        OneSignal.addSubscriptionObserver(this.subscriptionObserver);
+        WebView webView = getBinding().webView;
+        webView.setWebViewClient(new WebPageClient(this));
+        webView.setWebChromeClient(new WebChromeClient());
+        // Page scripts and the Adjust web bridge need JavaScript and DOM storage.
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        AdjustBridge.registerAndGetInstance(getApplication(), getBinding().webView);
+        AnimationRenderer pageLoader = new AnimationRenderer(this, null);
+        Lifecycle lifecycle = this.lifecycleRegistry;
+        // Reuse the lifecycle's coroutine scope, or create and register one if none is stored yet.
+        LifecycleCoroutineScopeImpl scope;
+        // Another thread may store a scope between the read and compareAndSet; the loop then
+        // re-reads and uses that one, so the lifecycle only ever holds one scope.
+        while (true) {
+            scope = (LifecycleCoroutineScopeImpl) lifecycle.a.get();
+            if (scope != null) {
+                break;
+            }
+            ScopeJob job = new ScopeJob(null);
+            MainHandlerDispatcher mainDispatcher = (MainHandlerDispatcher) MainDispatcher.dispatcher;
+            CoroutineContext scopeContext = ContextUtil.plus(job, mainDispatcher.immediate);
+            scope = new LifecycleCoroutineScopeImpl(lifecycle, scopeContext);
+            // Only the thread whose scope was stored launches its setup block; a losing scope is
+            // dropped unused.
+            if (lifecycle.a.compareAndSet(null, scope)) {
+                Builders.launch(scope, mainDispatcher.immediate, 0, new n_2(scope, null), 2, null);
+                break;
+            }
+        }
+        // Runs in the lifecycle scope, so the page loader is cancelled with the activity;
+        // dispatcherContext receives exceptions it does not handle.
+        Builders.launch(scope, MainDispatcher.dispatcher.plus(this.dispatcherContext), 0, new SuspendBlockInvoker(pageLoader, null), 2, null);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pairs with the registration in onCreate.
+        AdjustBridge.unregister();
+        super.onDestroy();
+    }
+
+    public final ActivityMainBinding getBinding() {
+        return (ActivityMainBinding) this.binding.getValue();
+    }
+
+    public final String buildUrl() {
+        try {
+            String androidId = Settings.Secure.getString(getContentResolver(), "android_id");
+            String deviceId = Tracker.getDeviceId();
+            Uri.Builder builder = new Uri.Builder();
+            Uri.Builder hostBuilder = builder.scheme("https").authority("landing.example")
+                    .appendQueryParameter("utm_source", "UTM_SOURCE_ID");
+            // Missing preferences still add the parameter with an empty value.
+            Uri.Builder paramsBuilder = hostBuilder.appendQueryParameter("gid", Prefs.preferences.getString("adId", ""))
+                    .appendQueryParameter("dv", androidId).appendQueryParameter("sh", signalId)
+                    .appendQueryParameter("koch", deviceId);
+            paramsBuilder.appendQueryParameter("ff", Prefs.preferences.getString("referrer_url", ""));
+            String url = builder.build().toString();
+            // Reverses the percent-encoding added by appendQueryParameter, so parameter values are
+            // passed raw. Java always supports UTF-8, so the charset cannot fail.
+            return URLDecoder.decode(url, "UTF-8");
+        } catch (Throwable throwable) {
+            // Any failure, checked or not, reaches the caller unwrapped.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any exception unchanged, without declaring checked ones.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
