@@ -3,32 +3,32 @@ package app.setup;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.galtator.live.privat.video.MainActivity;
 
-import continuations.ResumeHandle;
-import core.UnitValue;
-import functions.TwoArgFunction;
-import suspending.SuspendBlock;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Arity 2: the block takes a value and a continuation.
  */
-public final class AdIdLoader extends SuspendBlock implements TwoArgFunction {
+public final class AdIdLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 
-    public AdIdLoader(MainActivity v, ResumeHandle continuation) {
+    public AdIdLoader(MainActivity v, Continuation continuation) {
         super(2, continuation);
         activity = v;
     }
 
     @Override
     public Object invoke(Object value, Object continuation) {
-        ResumeHandle continuation2 = (ResumeHandle) continuation;
+        Continuation continuation2 = (Continuation) continuation;
         // Each invoke builds a fresh instance so every run gets its own continuation.
-        return new AdIdLoader(activity, continuation2).invokeSuspend(UnitValue.INSTANCE);
+        return new AdIdLoader(activity, continuation2).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final ResumeHandle create(Object obj, ResumeHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AdIdLoader(activity, continuation);
     }
 

@@ -14,6 +14,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Any button of this dialog triggers the same back handling as the system back key.
-        activity.backPressedDispatcher.onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -3,20 +3,22 @@ package app.setup
 import androidx.appcompat.app.AlertDialog
 import com.galtator.live.privat.video.MainActivity
 import com.galtator.live.privat.video.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlin.coroutines.Continuation
 
 /**
- * Waits [MainActivity.delay], then:
+ * Waits [MainActivity.delayMillis], then:
  * 1. shows the exit confirmation dialog unless the back-press interval has passed
- *    and [MainActivity.binding].c can go back
- * 2. otherwise navigates [MainActivity.binding].c back if [MainActivity.launcher] is not showing
+ *    and [MainActivity.getBinding].webView can go back
+ * 2. otherwise navigates [MainActivity.getBinding].webView back if [MainActivity.launcher] is not showing
  */
 suspend fun MainActivity.exitConfirmation() {
-    delay(delay)
+    delay(delayMillis)
     // True when fewer than delay ms separate lastBackPressTime from now (delay 2000, last press
     // 10000, now 11500), which forces the dialog.
-    val isEnoughTimePassed = lastBackPressTime + delay > System.currentTimeMillis()
-    val canWebViewGoBack = !isEnoughTimePassed && binding.c.canGoBack()
+    val isEnoughTimePassed = lastBackPressTime + delayMillis > System.currentTimeMillis()
+    val canWebViewGoBack = !isEnoughTimePassed && getBinding().webView.canGoBack()
     // A null launcher counts as closed.
     val isLauncherClosed = launcher?.isShowing != true
 
@@ -33,6 +35,12 @@ suspend fun MainActivity.exitConfirmation() {
             launcher = this.create().apply { show() }
         }
     } else if (isLauncherClosed) {
-        binding.c.goBack()
+        getBinding().webView.goBack()
     }
+}
+
+/** The back-press coroutine that MainActivity launches: runs [exitConfirmation]. */
+class ExitConfirmation(private val activity: MainActivity, completion: Continuation<Unit>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.exitConfirmation()
 }

@@ -1,24 +1,23 @@
 package app.setup;
 
-import androidx.lifecycle.ElementKey;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
-import continuations.ExceptionHandlerElement;
-import continuations.ExecutionContext;
-import jobs.ExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class IoExceptionHandler extends ExceptionHandlerElement implements ExceptionHandler {
+public final class IoExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
-    public IoExceptionHandler(ElementKey key) {
+    public IoExceptionHandler(CoroutineContext.Key key) {
         super(key);
     }
 
     @Override
-    public void handleException(ExecutionContext context, Throwable exception) {
+    public void handleException(CoroutineContext context, Throwable exception) {
         // Only IO errors and the two Play services errors are printed; any other exception passes
         // through here without output.
         if (exception instanceof IOException) {

@@ -7,32 +7,29 @@ import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResp
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import jobs.ReferrerCallback;
-import jobs.ReferrerHost;
-import jobs.ReferrerReady;
-import jobs.ReferrerSource;
+import kotlinx.coroutines.CompletableDeferred;
 
 public final class ReferrerFetcher implements InstallReferrerStateListener {
 
-    public final ReferrerHost listener;
+    public final CompletableDeferred listener;
     public final InstallReferrerClient referrerClient;
 
-    public ReferrerFetcher(ReferrerHost source, InstallReferrerClient client) {
+    public ReferrerFetcher(CompletableDeferred source, InstallReferrerClient client) {
         listener = source;
         referrerClient = client;
     }
 
     @Override
     public void onInstallReferrerServiceDisconnected() {
-        // Completes with null only while the host is still in the ReferrerReady state, so a
+        // Completes with null only while the host is not completed yet, so a
         // disconnect after completion does not complete a second time.
-        if (((ReferrerSource) listener).getState() instanceof ReferrerReady) ((ReferrerCallback) listener).complete(null);
+        if (!((CompletableDeferred) listener).isCompleted()) ((CompletableDeferred) listener).complete(null);
     }
 
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
         if (responseCode == InstallReferrerResponse.OK) {
-            ReferrerHost listener = (ReferrerHost) this.listener;
+            CompletableDeferred listener = (CompletableDeferred) this.listener;
             ReferrerDetails response;
             try {
                 // The referrer is fetched twice; a RemoteException from either call completes with
@@ -42,8 +39,8 @@ public final class ReferrerFetcher implements InstallReferrerStateListener {
             } catch (RemoteException e) {
                 response = null;
             }
-            ((ReferrerCallback) listener).complete(response);
-        } else ((ReferrerCallback) listener).complete(null);
+            ((CompletableDeferred) listener).complete(response);
+        } else ((CompletableDeferred) listener).complete(null);
         // The connection is ended after every setup result, whether OK or not.
         referrerClient.endConnection();
     }

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.galtator.live.privat.video.MainActivity;
 
-import logging.Logger;
+import timber.log.Timber;
 
 public final class WebPageClient extends WebViewClient {
 
@@ -21,7 +21,7 @@ public final class WebPageClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        Logger.instance.debug("onPageFinished: " + url);
+        Timber.d("onPageFinished: " + url);
         // The content stays hidden until a page finishes, and this is the only place it is made
         // visible.
         activity.getBinding().contentView.setVisibility(View.VISIBLE);
@@ -31,7 +31,7 @@ public final class WebPageClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
-        Logger.instance.debug("onPageStarted: " + url);
+        Timber.d("onPageStarted: " + url);
         // The progress jumps to a fixed 70 on start; the bar is only hidden when the page
         // finishes.
         activity.getBinding().progressBar.setProgress(70);

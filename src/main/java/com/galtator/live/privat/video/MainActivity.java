@@ -6,60 +6,51 @@ import android.provider.Settings;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.n_2;
-
-import base.BaseActivity;
-import base.ExecutionDelegate;
-
-import builders.Builders;
 
 import com.adjust.sdk.webbridge.AdjustBridge;
 import com.kochava.base.Tracker;
 import com.onesignal.OSSubscriptionObserver;
 import com.onesignal.OneSignal;
 
-import context.CoroutineContext;
-
-import contextutil.ContextUtil;
-
-import coroutines.ExceptionHandler;
-import coroutines.ProcessScope;
-import coroutines.ScopeJob;
-
 import databinding.ActivityMainBinding;
-
-import dispatch.MainDispatcher;
-
-import handler.MainHandlerDispatcher;
 
 import java.net.URLDecoder;
 
-import lazy.Lazy;
-import lazy.SynchronizedLazy;
-
-import logging.Logger;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 
 import notifications.SubscriptionListener;
 
-import setup.ActivityExceptionHandler;
-import setup.AnimationRenderer;
+import timber.log.Timber;
+
+import app.setup.AnimationRenderer;
 import app.setup.ExitConfirmation;
+import app.setup.IoExceptionHandler;
 import app.setup.Prefs;
 import app.setup.SuspendBlockInvoker;
 import app.setup.WebPageClient;
 
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_INT = 0;
     public long lastBackPressTime;
-    public ExecutionDelegate launcher;
-    public final Lazy binding = new SynchronizedLazy(new i0_2(this, 1));
+    public AlertDialog launcher;
+    public final Lazy<ActivityMainBinding> binding = LazyKt.lazy(() -> ActivityMainBinding.inflate(getLayoutInflater()));
     public String signalId = "";
     public final long delayMillis = 400L;
-    public final ExceptionHandler dispatcherContext = new ActivityExceptionHandler(g0_2.q);
+    public final CoroutineExceptionHandler dispatcherContext = new IoExceptionHandler(CoroutineExceptionHandler.Key);
     public final OSSubscriptionObserver subscriptionObserver = new SubscriptionListener(this);
 
     public static final void loadStartPage(MainActivity mainActivity) {
@@ -73,12 +64,12 @@ public final class MainActivity extends BaseActivity {
         // The URL is built again for the log, so the ids are read a second time.
         stringBuilder.append(mainActivity.buildUrl());
         String string = stringBuilder.toString();
-        Logger.INSTANCE.log(string);
+        Timber.d(string);
     }
 
     @Override
     public void onBackPressed() {
-        Builders.launch(ProcessScope.instance, MainDispatcher.dispatcher, 0, new ExitConfirmation(this, null), 2, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ExitConfirmation(this, null));
         this.lastBackPressTime = System.currentTimeMillis();
     }
 
@@ -96,30 +87,30 @@ public final class MainActivity extends BaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
         AdjustBridge.registerAndGetInstance(getApplication(), getBinding().webView);
         AnimationRenderer pageLoader = new AnimationRenderer(this, null);
-        Lifecycle lifecycle = this.lifecycleRegistry;
+        Lifecycle lifecycle = getLifecycle();
         // Reuse the lifecycle's coroutine scope, or create and register one if none is stored yet.
         LifecycleCoroutineScopeImpl scope;
         // Another thread may store a scope between the read and compareAndSet; the loop then
         // re-reads and uses that one, so the lifecycle only ever holds one scope.
         while (true) {
-            scope = (LifecycleCoroutineScopeImpl) lifecycle.a.get();
+            scope = (LifecycleCoroutineScopeImpl) lifecycle.getInternalScopeRef().get();
             if (scope != null) {
                 break;
             }
-            ScopeJob job = new ScopeJob(null);
-            MainHandlerDispatcher mainDispatcher = (MainHandlerDispatcher) MainDispatcher.dispatcher;
-            CoroutineContext scopeContext = ContextUtil.plus(job, mainDispatcher.immediate);
+            CompletableJob job = SupervisorKt.SupervisorJob(null);
+            MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+            CoroutineContext scopeContext = job.plus(mainDispatcher.getImmediate());
             scope = new LifecycleCoroutineScopeImpl(lifecycle, scopeContext);
             // Only the thread whose scope was stored launches its setup block; a losing scope is
             // dropped unused.
-            if (lifecycle.a.compareAndSet(null, scope)) {
-                Builders.launch(scope, mainDispatcher.immediate, 0, new n_2(scope, null), 2, null);
+            if (lifecycle.getInternalScopeRef().compareAndSet(null, scope)) {
+                scope.register();
                 break;
             }
         }
         // Runs in the lifecycle scope, so the page loader is cancelled with the activity;
         // dispatcherContext receives exceptions it does not handle.
-        Builders.launch(scope, MainDispatcher.dispatcher.plus(this.dispatcherContext), 0, new SuspendBlockInvoker(pageLoader, null), 2, null);
+        BuildersKt.launch(scope, Dispatchers.getMain().plus(this.dispatcherContext), CoroutineStart.DEFAULT, new SuspendBlockInvoker(pageLoader, null));
     }
 
     @Override

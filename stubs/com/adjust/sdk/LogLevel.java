@@ -1,0 +1,6 @@
+// Stand-in for Adjust's log levels (see Adjust.java).
+package com.adjust.sdk;
+
+public enum LogLevel {
+    WARN
+}
