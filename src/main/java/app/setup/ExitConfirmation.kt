@@ -10,15 +10,15 @@ import kotlin.coroutines.Continuation
 /**
  * Waits [MainActivity.delayMillis], then:
  * 1. shows the exit confirmation dialog unless the back-press interval has passed
- *    and [MainActivity.getBinding].webView can go back
- * 2. otherwise navigates [MainActivity.getBinding].webView back if [MainActivity.launcher] is not showing
+ *    and [MainActivity.binding].webView can go back
+ * 2. otherwise navigates [MainActivity.binding].webView back if [MainActivity.launcher] is not showing
  */
 suspend fun MainActivity.exitConfirmation() {
     delay(delayMillis)
     // True when fewer than delay ms separate lastBackPressTime from now (delay 2000, last press
     // 10000, now 11500), which forces the dialog.
     val isEnoughTimePassed = lastBackPressTime + delayMillis > System.currentTimeMillis()
-    val canWebViewGoBack = !isEnoughTimePassed && getBinding().webView.canGoBack()
+    val canWebViewGoBack = !isEnoughTimePassed && binding.value.webView.canGoBack()
     // A null launcher counts as closed.
     val isLauncherClosed = launcher?.isShowing != true
 
@@ -35,7 +35,7 @@ suspend fun MainActivity.exitConfirmation() {
             launcher = this.create().apply { show() }
         }
     } else if (isLauncherClosed) {
-        getBinding().webView.goBack()
+        binding.value.webView.goBack()
     }
 }
 

@@ -1,15 +1,15 @@
 package app.setup
 
+import timber.log.Timber
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.ReferrerDetails
+import kotlinx.coroutines.CoroutineScope
 import com.galtator.live.privat.video.MainActivity
 import com.onesignal.OneSignal
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import timber.log.Timber
 import kotlin.coroutines.Continuation
 
 suspend fun MainActivity.loadInstallReferrer() {

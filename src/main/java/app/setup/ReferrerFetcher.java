@@ -21,7 +21,7 @@ public final class ReferrerFetcher implements InstallReferrerStateListener {
 
     @Override
     public void onInstallReferrerServiceDisconnected() {
-        // Completes with null only while the host is not completed yet, so a
+        // Completes with null only while the host is still in an incomplete state, so a
         // disconnect after completion does not complete a second time.
         if (!((CompletableDeferred) listener).isCompleted()) ((CompletableDeferred) listener).complete(null);
     }

@@ -1,5 +1,8 @@
 package com.galtator.live.privat.video
 
+import timber.log.Timber
+import timber.log.Timber.DebugTree
+import timber.log.Timber.Tree
 import android.app.Application
 import android.content.pm.ApplicationInfo
 import app.setup.ActivityTracker
@@ -9,7 +12,6 @@ import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
 import com.kochava.base.Tracker
 import com.onesignal.OneSignal
-import timber.log.Timber
 
 class GlobalApplication : Application() {
     override fun onCreate() {
@@ -18,8 +20,8 @@ class GlobalApplication : Application() {
         // Bitwise check: the debug tree is planted only when the app is built debuggable.
         if (0 != applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) {
             // Plant the debug tree into the logger
-            val tree: Timber.Tree = Timber.DebugTree()
-            val root: Timber.Tree = Timber.asTree()
+            val tree: Tree = DebugTree()
+            val root: Tree = Timber.asTree()
             // Planting the root tree into its own list would make it dispatch to itself, so this
             // throws IllegalArgumentException.
             require(tree !== root) { "Cannot plant Timber into itself." }

@@ -6,39 +6,45 @@ import android.provider.Settings;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.SupervisorKt;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlinx.coroutines.BuildersKt;
 
 import com.adjust.sdk.webbridge.AdjustBridge;
 import com.kochava.base.Tracker;
 import com.onesignal.OSSubscriptionObserver;
 import com.onesignal.OneSignal;
 
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CompletableJob;
+
 import databinding.ActivityMainBinding;
+
+import kotlinx.coroutines.Dispatchers;
+
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import java.net.URLDecoder;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CompletableJob;
-import kotlinx.coroutines.CoroutineExceptionHandler;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.MainCoroutineDispatcher;
-import kotlinx.coroutines.SupervisorKt;
-
-import notifications.SubscriptionListener;
 
 import timber.log.Timber;
 
+import notifications.SubscriptionListener;
+
+import app.setup.IoExceptionHandler;
 import app.setup.AnimationRenderer;
 import app.setup.ExitConfirmation;
-import app.setup.IoExceptionHandler;
 import app.setup.Prefs;
 import app.setup.SuspendBlockInvoker;
 import app.setup.WebPageClient;
