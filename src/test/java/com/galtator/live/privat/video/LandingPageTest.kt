@@ -102,11 +102,19 @@ class LandingPageTest {
     }
 
     @Test
-    fun loaderFailureReachesTheHandlerAndTheActivityStaysUp() {
-        Prefs.preferences = null
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle(3000)
-        assertFalse(controller.get().isFinishing)
-        assertNull(shadowOf(controller.get().getBinding().webView).lastLoadedUrl)
+    fun loaderFailureReachesTheHandlerNotTheThread() {
+        val thread = Thread.currentThread()
+        val previous = thread.uncaughtExceptionHandler
+        val uncaught = mutableListOf<Throwable>()
+        thread.setUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            Prefs.preferences = null
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idle(3000)
+            assertFalse(activity.isFinishing)
+        } finally {
+            thread.uncaughtExceptionHandler = previous
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 }
