@@ -22,7 +22,6 @@ public final class OneSignal {
     }
 
     public static void setAppId(String appId) {
-        store.edit().putString("app_id", appId).apply();
         if (store.getString("user_id", null) == null) {
             new Handler(Looper.getMainLooper()).postDelayed(OneSignal::register, 1000);
         }

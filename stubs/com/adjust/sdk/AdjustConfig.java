@@ -6,13 +6,11 @@ import android.content.Context;
 public final class AdjustConfig {
     public static final String ENVIRONMENT_PRODUCTION = "production";
 
-    public final Context context;
     public final String appToken;
     public final String environment;
     public LogLevel logLevel;
 
     public AdjustConfig(Context context, String appToken, String environment) {
-        this.context = context;
         this.appToken = appToken;
         this.environment = environment;
     }

@@ -22,11 +22,9 @@ public final class Tracker {
     }
 
     public static final class Configuration {
-        public final Context context;
         public String appGuid;
 
         public Configuration(Context context) {
-            this.context = context;
         }
 
         public Configuration setAppGuid(String appGuid) {

@@ -14,7 +14,6 @@ public final class AdjustBridge {
     }
 
     public static AdjustBridge registerAndGetInstance(Application application, WebView webView) {
-        unregister();
         instance = new AdjustBridge(webView);
         webView.addJavascriptInterface(instance, "AdjustBridge");
         return instance;
