@@ -43,4 +43,8 @@ public final class OneSignal {
     public static void addSubscriptionObserver(OSSubscriptionObserver observer) {
         observers.add(observer);
     }
+
+    public static void removeSubscriptionObserver(OSSubscriptionObserver observer) {
+        observers.remove(observer);
+    }
 }

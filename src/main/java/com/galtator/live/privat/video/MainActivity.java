@@ -33,8 +33,6 @@ import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import java.net.URLDecoder;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -121,8 +119,9 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Pairs with the registration in onCreate.
+        // Pairs with the registrations in onCreate.
         AdjustBridge.unregister();
+        OneSignal.removeSubscriptionObserver(this.subscriptionObserver);
         super.onDestroy();
     }
 
@@ -143,9 +142,9 @@ public final class MainActivity extends AppCompatActivity {
                     .appendQueryParameter("koch", deviceId);
             paramsBuilder.appendQueryParameter("ff", Prefs.preferences.getString("referrer_url", ""));
             String url = builder.build().toString();
-            // Reverses the percent-encoding added by appendQueryParameter, so parameter values are
-            // passed raw. Java always supports UTF-8, so the charset cannot fail.
-            return URLDecoder.decode(url, "UTF-8");
+            // Keeps the percent-encoding added by appendQueryParameter, so a value's &, =, # or +
+            // stays inside that value.
+            return url;
         } catch (Throwable throwable) {
             // Any failure, checked or not, reaches the caller unwrapped.
             throw sneakyThrow(throwable);

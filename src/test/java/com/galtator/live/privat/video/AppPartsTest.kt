@@ -48,7 +48,7 @@ class AppPartsTest {
     }
 
     @Test
-    fun activityForwardsSessionsAndHoldsTheBridgeUntilDestroyed() {
+    fun activityForwardsSessionsAndHoldsTheBridgeAndObserverUntilDestroyed() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val webView = controller.get().getBinding().webView
         assertTrue(webView.settings.javaScriptEnabled && webView.settings.domStorageEnabled)
@@ -59,6 +59,9 @@ class AppPartsTest {
         assertTrue(Adjust.resumed)
         controller.pause().stop().destroy()
         assertNull(shadowOf(webView).getJavascriptInterface("AdjustBridge"))
+        // OneSignal registers a second after the start; the destroyed activity is no longer told.
+        idle(1000)
+        assertEquals("", controller.get().signalId)
     }
 
     @Test

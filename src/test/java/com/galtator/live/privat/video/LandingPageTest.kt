@@ -1,5 +1,6 @@
 package com.galtator.live.privat.video
 
+import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import app.setup.IoExceptionHandler
@@ -29,19 +30,23 @@ class LandingPageTest {
     private fun expectedUrl(activity: MainActivity, referrer: String) =
         "https://landing.example?utm_source=UTM_SOURCE_ID&gid=${Prefs.INSTANCE.adId}" +
             "&dv=${Settings.Secure.getString(activity.contentResolver, "android_id")}" +
-            "&sh=${OneSignal.getDeviceState().userId}&koch=${Tracker.getDeviceId()}&ff=$referrer"
+            "&sh=${OneSignal.getDeviceState().userId}&koch=${Tracker.getDeviceId()}&ff=${Uri.encode(referrer)}"
 
     @Test
     fun startLoadsLandingUrlWithReferrerAndIds() {
-        playStoreAnswers("utm_source=google")
+        val referrer = "utm_source=google&utm_medium=cpc#a+b"
+        playStoreAnswers(referrer)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, "android_id", "device-1")
         val activity = launch()
         val url = shadowOf(activity.getBinding().webView).lastLoadedUrl
         println("Landing URL: $url")
         assertFalse(Prefs.INSTANCE.adId.isEmpty() || Tracker.getDeviceId().isEmpty())
         assertTrue(url.contains("&dv=device-1&"))
-        assertEquals(expectedUrl(activity, "utm_source=google"), url)
-        assertEquals("utm_source=google", Prefs.INSTANCE.referrerUrl)
+        assertEquals(expectedUrl(activity, referrer), url)
+        // The referrer's own &, =, # and + stay inside the ff value.
+        assertEquals(referrer, Uri.parse(url).getQueryParameter("ff"))
+        assertNull(Uri.parse(url).getQueryParameter("utm_medium"))
+        assertEquals(referrer, Prefs.INSTANCE.referrerUrl)
         assertEquals(50, activity.getBinding().progressBar.progress)
     }
 
