@@ -119,7 +119,7 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Pairs with the registrations in onCreate.
+        // Pairs with the registration in onCreate.
         AdjustBridge.unregister();
         OneSignal.removeSubscriptionObserver(this.subscriptionObserver);
         super.onDestroy();
