@@ -10,8 +10,8 @@ import com.onesignal.OSSubscriptionStateChanges;
 public final class SubscriptionListener implements OSSubscriptionObserver {
     public final MainActivity activity;
 
-    public SubscriptionListener(MainActivity v) {
-        activity = v;
+    public SubscriptionListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

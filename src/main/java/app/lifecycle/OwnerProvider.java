@@ -7,5 +7,5 @@ import androidx.lifecycle.LifecycleOwner;
  */
 public interface OwnerProvider extends LifecycleOwner {
 
-    public abstract StateRegistry getOwner();
+    public abstract StateRegistry getStateRegistry();
 }

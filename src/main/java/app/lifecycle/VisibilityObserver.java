@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleOwner;
 
 public final class VisibilityObserver implements LifecycleEventObserver {
 
-    public final StateRegistry owner;
+    public final StateRegistry stateRegistry;
 
-    public VisibilityObserver(StateRegistry v) {
-        owner = v;
+    public VisibilityObserver(StateRegistry stateRegistry) {
+        this.stateRegistry = stateRegistry;
     }
 
     /**
@@ -18,9 +18,9 @@ public final class VisibilityObserver implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START) {
-            owner.started = true;
+            stateRegistry.started = true;
         } else if (event == Lifecycle.Event.ON_STOP) {
-            owner.started = false;
+            stateRegistry.started = false;
         }
     }
 }

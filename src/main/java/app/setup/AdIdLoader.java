@@ -15,9 +15,9 @@ public final class AdIdLoader extends SuspendLambda implements Function2<Object,
 
     public final MainActivity activity;
 
-    public AdIdLoader(MainActivity v, Continuation continuation) {
+    public AdIdLoader(MainActivity activity, Continuation continuation) {
         super(2, continuation);
-        activity = v;
+        this.activity = activity;
     }
 
     @Override

@@ -11,16 +11,16 @@ import kotlin.coroutines.Continuation
  * Waits [MainActivity.delayMillis], then:
  * 1. shows the exit confirmation dialog unless the back-press interval has passed
  *    and [MainActivity.binding].webView can go back
- * 2. otherwise navigates [MainActivity.binding].webView back if [MainActivity.launcher] is not showing
+ * 2. otherwise navigates [MainActivity.binding].webView back if [MainActivity.exitDialog] is not showing
  */
 suspend fun MainActivity.exitConfirmation() {
     delay(delayMillis)
     // True when fewer than delay ms separate lastBackPressTime from now (delay 2000, last press
     // 10000, now 11500), which forces the dialog.
-    val isEnoughTimePassed = lastBackPressTime + delayMillis > System.currentTimeMillis()
-    val canWebViewGoBack = !isEnoughTimePassed && binding.value.webView.canGoBack()
-    // A null launcher counts as closed.
-    val isLauncherClosed = launcher?.isShowing != true
+    val pressedWithinDelay = lastBackPressTime + delayMillis > System.currentTimeMillis()
+    val canWebViewGoBack = !pressedWithinDelay && binding.value.webView.canGoBack()
+    // A null exitDialog counts as closed.
+    val isDialogClosed = exitDialog?.isShowing != true
 
     if (!canWebViewGoBack) {
         AlertDialog.Builder(this@exitConfirmation).apply {
@@ -31,10 +31,10 @@ suspend fun MainActivity.exitConfirmation() {
                 DialogClickListener(this@exitConfirmation)
             )
             this.setNegativeButton(R.string.negative, null)
-            // Kept in launcher so a later call skips goBack while this dialog is showing.
-            launcher = this.create().apply { show() }
+            // Kept in exitDialog so a later call skips goBack while this dialog is showing.
+            exitDialog = this.create().apply { show() }
         }
-    } else if (isLauncherClosed) {
+    } else if (isDialogClosed) {
         binding.value.webView.goBack()
     }
 }

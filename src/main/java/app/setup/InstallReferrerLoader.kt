@@ -46,6 +46,6 @@ suspend fun MainActivity.loadInstallReferrer() {
 }
 
 /** MainActivity's page loader: runs [loadInstallReferrer]. */
-class AnimationRenderer(private val activity: MainActivity, completion: Continuation<Unit>?) : suspend () -> Unit {
+class PageLoader(private val activity: MainActivity, completion: Continuation<Unit>?) : suspend () -> Unit {
     override suspend fun invoke() = activity.loadInstallReferrer()
 }

@@ -11,25 +11,25 @@ import kotlinx.coroutines.CompletableDeferred;
 
 public final class ReferrerFetcher implements InstallReferrerStateListener {
 
-    public final CompletableDeferred listener;
+    public final CompletableDeferred deferred;
     public final InstallReferrerClient referrerClient;
 
-    public ReferrerFetcher(CompletableDeferred source, InstallReferrerClient client) {
-        listener = source;
+    public ReferrerFetcher(CompletableDeferred deferred, InstallReferrerClient client) {
+        this.deferred = deferred;
         referrerClient = client;
     }
 
     @Override
     public void onInstallReferrerServiceDisconnected() {
-        // Completes with null only while the host is still in an incomplete state, so a
+        // Completes with null only while the deferred is still incomplete, so a
         // disconnect after completion does not complete a second time.
-        if (!((CompletableDeferred) listener).isCompleted()) ((CompletableDeferred) listener).complete(null);
+        if (!((CompletableDeferred) deferred).isCompleted()) ((CompletableDeferred) deferred).complete(null);
     }
 
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
         if (responseCode == InstallReferrerResponse.OK) {
-            CompletableDeferred listener = (CompletableDeferred) this.listener;
+            CompletableDeferred deferred = (CompletableDeferred) this.deferred;
             ReferrerDetails response;
             try {
                 // The referrer is fetched twice; a RemoteException from either call completes with
@@ -39,8 +39,8 @@ public final class ReferrerFetcher implements InstallReferrerStateListener {
             } catch (RemoteException e) {
                 response = null;
             }
-            ((CompletableDeferred) listener).complete(response);
-        } else ((CompletableDeferred) listener).complete(null);
+            ((CompletableDeferred) deferred).complete(response);
+        } else ((CompletableDeferred) deferred).complete(null);
         // The connection is ended after every setup result, whether OK or not.
         referrerClient.endConnection();
     }

@@ -13,9 +13,9 @@ public final class WebPageClient extends WebViewClient {
 
     public final MainActivity activity;
 
-    public WebPageClient(MainActivity v) {
+    public WebPageClient(MainActivity activity) {
         super();
-        activity = v;
+        this.activity = activity;
     }
 
     @Override

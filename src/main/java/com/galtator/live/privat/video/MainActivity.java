@@ -41,7 +41,7 @@ import timber.log.Timber;
 import notifications.SubscriptionListener;
 
 import app.setup.IoExceptionHandler;
-import app.setup.AnimationRenderer;
+import app.setup.PageLoader;
 import app.setup.ExitConfirmation;
 import app.setup.Prefs;
 import app.setup.SuspendBlockInvoker;
@@ -50,11 +50,11 @@ import app.setup.WebPageClient;
 public final class MainActivity extends AppCompatActivity {
     public static final int DEFAULT_INT = 0;
     public long lastBackPressTime;
-    public AlertDialog launcher;
+    public AlertDialog exitDialog;
     public final Lazy<ActivityMainBinding> binding = LazyKt.lazy(() -> ActivityMainBinding.inflate(getLayoutInflater()));
     public String signalId = "";
     public final long delayMillis = 400L;
-    public final CoroutineExceptionHandler dispatcherContext = new IoExceptionHandler(CoroutineExceptionHandler.Key);
+    public final CoroutineExceptionHandler exceptionHandler = new IoExceptionHandler(CoroutineExceptionHandler.Key);
     public final OSSubscriptionObserver subscriptionObserver = new SubscriptionListener(this);
 
     public static final void loadStartPage(MainActivity mainActivity) {
@@ -90,7 +90,7 @@ public final class MainActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         AdjustBridge.registerAndGetInstance(getApplication(), getBinding().webView);
-        AnimationRenderer pageLoader = new AnimationRenderer(this, null);
+        PageLoader pageLoader = new PageLoader(this, null);
         Lifecycle lifecycle = getLifecycle();
         // Reuse the lifecycle's coroutine scope, or create and register one if none is stored yet.
         LifecycleCoroutineScopeImpl scope;
@@ -113,8 +113,8 @@ public final class MainActivity extends AppCompatActivity {
             }
         }
         // Runs in the lifecycle scope, so the page loader is cancelled with the activity;
-        // dispatcherContext receives exceptions it does not handle.
-        BuildersKt.launch(scope, Dispatchers.getMain().plus(this.dispatcherContext), CoroutineStart.DEFAULT, new SuspendBlockInvoker(pageLoader, null));
+        // exceptionHandler receives exceptions it does not handle.
+        BuildersKt.launch(scope, Dispatchers.getMain().plus(this.exceptionHandler), CoroutineStart.DEFAULT, new SuspendBlockInvoker(pageLoader, null));
     }
 
     @Override

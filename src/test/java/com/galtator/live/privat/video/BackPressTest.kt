@@ -31,14 +31,14 @@ class BackPressTest {
         assertEquals(0, webView.goBackInvocations)
         elapse(10)
         assertEquals(1, webView.goBackInvocations)
-        assertNull(activity.launcher)
+        assertNull(activity.exitDialog)
     }
 
     @Test
     fun backWithoutHistoryAsksAndNegativeStays() {
         activity.onBackPressed()
         elapse(400)
-        val dialog = activity.launcher!!
+        val dialog = activity.exitDialog!!
         assertTrue(dialog.isShowing)
         assertEquals(activity.getString(R.string.positive), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
@@ -53,10 +53,10 @@ class BackPressTest {
         elapse(200)
         activity.onBackPressed()
         elapse(400)
-        assertTrue(activity.launcher!!.isShowing)
+        assertTrue(activity.exitDialog!!.isShowing)
         // The second press found the dialog showing, so the WebView stayed.
         assertEquals(0, webView.goBackInvocations)
-        activity.launcher!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        activity.exitDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle(0)
         assertTrue(activity.isFinishing)
     }
