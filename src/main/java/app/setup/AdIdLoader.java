@@ -22,9 +22,8 @@ public final class AdIdLoader extends SuspendLambda implements Function2<Object,
 
     @Override
     public Object invoke(Object value, Object continuation) {
-        Continuation continuation2 = (Continuation) continuation;
         // Each invoke builds a fresh instance so every run gets its own continuation.
-        return new AdIdLoader(activity, continuation2).invokeSuspend(Unit.INSTANCE);
+        return new AdIdLoader(activity, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

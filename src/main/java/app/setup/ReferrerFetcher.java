@@ -23,13 +23,12 @@ public final class ReferrerFetcher implements InstallReferrerStateListener {
     public void onInstallReferrerServiceDisconnected() {
         // Completes with null only while the deferred is still incomplete, so a
         // disconnect after completion does not complete a second time.
-        if (!((CompletableDeferred) deferred).isCompleted()) ((CompletableDeferred) deferred).complete(null);
+        if (!deferred.isCompleted()) deferred.complete(null);
     }
 
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
         if (responseCode == InstallReferrerResponse.OK) {
-            CompletableDeferred deferred = (CompletableDeferred) this.deferred;
             ReferrerDetails response;
             try {
                 // The referrer is fetched twice; a RemoteException from either call completes with
@@ -39,8 +38,8 @@ public final class ReferrerFetcher implements InstallReferrerStateListener {
             } catch (RemoteException e) {
                 response = null;
             }
-            ((CompletableDeferred) deferred).complete(response);
-        } else ((CompletableDeferred) deferred).complete(null);
+            deferred.complete(response);
+        } else deferred.complete(null);
         // The connection is ended after every setup result, whether OK or not.
         referrerClient.endConnection();
     }

@@ -31,8 +31,6 @@ import databinding.ActivityMainBinding;
 
 import kotlinx.coroutines.Dispatchers;
 
-import kotlinx.coroutines.MainCoroutineDispatcher;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -61,14 +59,8 @@ public final class MainActivity extends AppCompatActivity {
         // Progress moves from 30, set in onCreate, to 50 once loading starts.
         mainActivity.getBinding().progressBar.setProgress(50);
         mainActivity.getBinding().webView.loadUrl(mainActivity.buildUrl());
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("url: signalId: ");
-        stringBuilder.append(mainActivity.signalId);
-        stringBuilder.append(",  ");
         // The URL is built again for the log, so the ids are read a second time.
-        stringBuilder.append(mainActivity.buildUrl());
-        String string = stringBuilder.toString();
-        Timber.d(string);
+        Timber.d("url: signalId: " + mainActivity.signalId + ",  " + mainActivity.buildUrl());
     }
 
     @Override
@@ -102,8 +94,7 @@ public final class MainActivity extends AppCompatActivity {
                 break;
             }
             CompletableJob job = SupervisorKt.SupervisorJob(null);
-            MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
-            CoroutineContext scopeContext = job.plus(mainDispatcher.getImmediate());
+            CoroutineContext scopeContext = job.plus(Dispatchers.getMain().getImmediate());
             scope = new LifecycleCoroutineScopeImpl(lifecycle, scopeContext);
             // Only the thread whose scope was stored launches its setup block; a losing scope is
             // dropped unused.
@@ -126,7 +117,7 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     public final ActivityMainBinding getBinding() {
-        return (ActivityMainBinding) this.binding.getValue();
+        return this.binding.getValue();
     }
 
     public final String buildUrl() {
@@ -141,10 +132,9 @@ public final class MainActivity extends AppCompatActivity {
                     .appendQueryParameter("dv", androidId).appendQueryParameter("sh", signalId)
                     .appendQueryParameter("koch", deviceId);
             paramsBuilder.appendQueryParameter("ff", Prefs.preferences.getString("referrer_url", ""));
-            String url = builder.build().toString();
             // Keeps the percent-encoding added by appendQueryParameter, so a value's &, =, # or +
             // stays inside that value.
-            return url;
+            return builder.build().toString();
         } catch (Throwable throwable) {
             // Any failure, checked or not, reaches the caller unwrapped.
             throw sneakyThrow(throwable);
