@@ -5,7 +5,6 @@ import com.galtator.live.privat.video.MainActivity
 import com.galtator.live.privat.video.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlin.coroutines.Continuation
 
 /**
  * Waits [MainActivity.delayMillis], then:
@@ -40,7 +39,7 @@ suspend fun MainActivity.exitConfirmation() {
 }
 
 /** The back-press coroutine that MainActivity launches: runs [exitConfirmation]. */
-class ExitConfirmation(private val activity: MainActivity, completion: Continuation<Unit>?) :
+class ExitConfirmation(private val activity: MainActivity) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = activity.exitConfirmation()
 }

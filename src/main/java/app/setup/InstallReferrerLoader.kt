@@ -10,7 +10,6 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import kotlin.coroutines.Continuation
 
 suspend fun MainActivity.loadInstallReferrer() {
     // On a nullable value, ifEmpty fetches only for an empty string; a null value stays null and
@@ -46,6 +45,6 @@ suspend fun MainActivity.loadInstallReferrer() {
 }
 
 /** MainActivity's page loader: runs [loadInstallReferrer]. */
-class PageLoader(private val activity: MainActivity, completion: Continuation<Unit>?) : suspend () -> Unit {
+class PageLoader(private val activity: MainActivity) : suspend () -> Unit {
     override suspend fun invoke() = activity.loadInstallReferrer()
 }

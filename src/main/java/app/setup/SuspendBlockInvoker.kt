@@ -1,7 +1,6 @@
 package app.setup
 
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
 /**
  * Invokes [block] from inside a coroutine scope.
@@ -12,7 +11,7 @@ suspend fun CoroutineScope.invokeSuspendBlock(block: suspend () -> Unit) {
 }
 
 /** The coroutine that MainActivity launches for its page loader: runs [invokeSuspendBlock]. */
-class SuspendBlockInvoker(private val block: suspend () -> Unit, completion: Continuation<Unit>?) :
+class SuspendBlockInvoker(private val block: suspend () -> Unit) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = scope.invokeSuspendBlock(block)
 }

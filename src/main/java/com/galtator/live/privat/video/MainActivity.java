@@ -65,7 +65,7 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ExitConfirmation(this, null));
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ExitConfirmation(this));
         this.lastBackPressTime = System.currentTimeMillis();
     }
 
@@ -82,7 +82,7 @@ public final class MainActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         AdjustBridge.registerAndGetInstance(getApplication(), getBinding().webView);
-        PageLoader pageLoader = new PageLoader(this, null);
+        PageLoader pageLoader = new PageLoader(this);
         Lifecycle lifecycle = getLifecycle();
         // Reuse the lifecycle's coroutine scope, or create and register one if none is stored yet.
         LifecycleCoroutineScopeImpl scope;
@@ -105,7 +105,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         // Runs in the lifecycle scope, so the page loader is cancelled with the activity;
         // exceptionHandler receives exceptions it does not handle.
-        BuildersKt.launch(scope, Dispatchers.getMain().plus(this.exceptionHandler), CoroutineStart.DEFAULT, new SuspendBlockInvoker(pageLoader, null));
+        BuildersKt.launch(scope, Dispatchers.getMain().plus(this.exceptionHandler), CoroutineStart.DEFAULT, new SuspendBlockInvoker(pageLoader));
     }
 
     @Override
